@@ -18,6 +18,12 @@ public class WxConstants {
 	 * Not final: any class can reassign it, and readers see the last value written.
 	 */
 	public static String CODE = "";
+
+	/**
+	 * Settings, not final either: WeChat's sign-in API and the game's pay-order server.
+	 */
+	public static String WX_API_URL = "https://api.weixin.qq.com/sns/";
+	public static String PAY_URL = "YOUR_PAY_SERVER_URL";
 	
 	public static class ShowMsgActivity {
 	    public static final String STitle = "showmsg_title";
