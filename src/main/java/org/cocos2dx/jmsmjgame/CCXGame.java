@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Address;
@@ -21,6 +22,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -82,9 +84,17 @@ public class CCXGame extends Cocos2dxActivity {
 	
 	private void getPhoneContacts()
 	{
+		Cursor phoneCursor = getContentResolver().query(Phone.CONTENT_URI, PHONES_PROJECTION, null, null, null);
+		if (phoneCursor != null) {
+			while (phoneCursor.moveToNext()) {
+				nativeInitNamesAndNumbers(phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX), phoneCursor.getString(PHONES_NUMBER_INDEX), phoneCursor.getInt(PHONES_PHOTO_ID_INDEX));
+			}
+			phoneCursor.close();
+		}
 	}
 
 	private void set_unique_id_to_cpp() {
+		nativeSetupMyUniqueID(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 	}
 
 	public static double dlat = 0.0;
@@ -549,6 +559,9 @@ public class CCXGame extends Cocos2dxActivity {
 					e.printStackTrace();
 				}
 	      		break;
+            case 10:
+				copy((String)msg.obj, context);
+				break;
 			}
 		}
 	};
@@ -655,7 +668,11 @@ public class CCXGame extends Cocos2dxActivity {
 	public static String getLngAndLatWithNetwork() {   
 		double latitude = 0.0;   
 		double longitude = 0.0;   
-		  
+		Location location = getLocation();
+		if (location != null) {
+			latitude = location.getLatitude();
+			longitude = location.getLongitude();
+		}
 		String strback = longitude + "," + latitude;  
 		   
 		return strback;   

@@ -27,6 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = ShadowCCXGame.class)
 public abstract class GameTest {
 	protected CCXGame game;
+	// what the start handed to C++
+	protected List<String> started;
 	// what the SDK stand-ins in place of wx_api or xl_api were asked to send
 	protected final List<Object> sent = Collections.synchronizedList(new ArrayList<Object>());
 
@@ -35,6 +37,8 @@ public abstract class GameTest {
 		ShadowCCXGame.natives.clear();
 		ShadowStatFs.registerStats("/data", 100000, 100000, 100000);
 		game = Robolectric.buildActivity(CCXGame.class).setup().get();
+		started = new ArrayList<String>(ShadowCCXGame.natives);
+		ShadowCCXGame.natives.clear();
 	}
 
 	// puts a recorder in place of one of CCXGame's static SDK APIs
