@@ -54,8 +54,9 @@ public class ShareTest extends GameTest {
 		record("wx_api", IWXAPI.class);
 		CCXGame.shareToWxCirleOfFriend("Join", "Room 8", null, URL, 1);
 		CCXGame.shareToWxCirleOfFriend("", "", picture(), "", 2);
-		assertEquals(URL, ((WXWebpageObject) weChat(0, 1, "64x64").message.mediaObject).webpageUrl);
-		assertEquals("JoinRoom 8", weChat(0, 1, "64x64").message.title);
+		SendMessageToWX.Req page = weChat(0, 1, "64x64");
+		assertEquals(URL, ((WXWebpageObject) page.message.mediaObject).webpageUrl);
+		assertEquals("JoinRoom 8", page.message.title);
 		assertTrue(weChat(1, 1, "150x100").message.mediaObject instanceof WXImageObject);
 	}
 
