@@ -150,10 +150,14 @@ public class CCXGame extends Cocos2dxActivity {
         	Log.v("xgame", "### isMemoryAvailable: true");
         	if (!FileUtil.createDir()) {
         		Log.v("xgame", "### createDir failed");
+        		super.onCreate(savedInstanceState);
+        		finish();
         		return;
         	}
 		} else {
 			Log.v("xgame", "### isMemoryAvailable: false");  
+			super.onCreate(savedInstanceState);
+			finish();
 			return;
 		}
         
@@ -279,6 +283,11 @@ public class CCXGame extends Cocos2dxActivity {
 		    msg.title = text;
 		    InputStream is = getContext().getClass().getResourceAsStream("/res/drawable/icon1.jpg");
 		    Bitmap thumb = BitmapFactory.decodeStream(is);
+		    try {
+		    	is.close();
+		    } catch (IOException e) {
+		    	e.printStackTrace();
+		    }
 		    msg.setThumbImage(thumb);
 		  
 		    SendMessageToSG.Req req = new SendMessageToSG.Req();
@@ -325,6 +334,11 @@ public class CCXGame extends Cocos2dxActivity {
 		    msg.title = text+subject;
 		    InputStream is = getContext().getClass().getResourceAsStream("/res/drawable/icon.jpg");
 		    Bitmap thumb = BitmapFactory.decodeStream(is);
+		    try {
+		    	is.close();
+		    } catch (IOException e) {
+		    	e.printStackTrace();
+		    }
 		    msg.setThumbImage(thumb);
 		  
 		    SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -931,10 +945,13 @@ public class CCXGame extends Cocos2dxActivity {
 	    				Message message = new Message();
 	    				message.what = 1;
 	    				mHandler.sendMessage(message);
+	    				timer2.cancel();
         	    		}
         		    };
     		    	if(m_iTime>0)
     		    		timer2.schedule(task2, m_iTime);
+    		    	else
+    		    		timer2.cancel();
             }
         });  
 	}
@@ -944,6 +961,7 @@ public class CCXGame extends Cocos2dxActivity {
 		    nativeWebViewEnable();
 			m_webLayout.removeView(m_backButton1);
 			m_webLayout.removeView(m_webView);
+			m_webView.setEnabled(false);
 	    } 
 
 	 @Override
@@ -960,14 +978,14 @@ public class CCXGame extends Cocos2dxActivity {
 		 	}
 		 	else 
 		    {    
-	            if (m_webView.canGoBack() && keyCoder==KeyEvent.KEYCODE_BACK) 
+	            if (m_webView != null && m_webView.canGoBack() && keyCoder==KeyEvent.KEYCODE_BACK) 
 	            {
 	            	m_webView.goBack();
 	                flag = false;  
 	            }
 	            else 
 	            { 
-	            	if(!m_webView.isEnabled())
+	            	if(m_webView == null || !m_webView.isEnabled())
 	            	{
 	            		flag = super.onKeyDown(keyCoder, event);
 	            	}

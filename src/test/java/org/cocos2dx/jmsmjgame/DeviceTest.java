@@ -119,9 +119,10 @@ public class DeviceTest extends GameTest {
 
 	@Test
 	public void backKeyGoesBackThenClosesTheWebPage() {
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		game.openWebview(URL, 1, 0);
 		shadowOf(game.m_webView).setCanGoBack(true);
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		assertFalse(game.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertEquals(1, shadowOf(game.m_webView).getGoBackInvocations());
 		shadowOf(game.m_webView).setCanGoBack(false);

@@ -80,6 +80,8 @@ public class StartTest extends GameTest {
 		assertTrue(PhoneUtil.isMemoryAvailable());
 		ShadowStatFs.registerStats("/data", 100, 100, 100);
 		assertFalse(PhoneUtil.isMemoryAvailable());
-		assertNull(Robolectric.buildActivity(CCXGame.class).create().get().m_webLayout);
+		CCXGame stopped = Robolectric.buildActivity(CCXGame.class).create().get();
+		assertNull(stopped.m_webLayout);
+		assertTrue(stopped.isFinishing());
 	}
 }
