@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Criteria;
 import android.location.Geocoder;
@@ -60,6 +61,7 @@ import java.util.TimerTask;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.pay.wxpay.WXPay;
+import org.cocos2dx.pay.wxpay.WxConstants;
 import org.cocos2dx.util.FileUtil;
 import org.cocos2dx.util.PhoneUtil;
 import org.json.JSONException;
@@ -164,7 +166,7 @@ public class CCXGame extends Cocos2dxActivity {
         getPhoneContacts();
         set_unique_id_to_cpp();
         super.onCreate(savedInstanceState);	
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= ANDROID_BUILD_GINGERBREAD) {
             setRequestedOrientation(SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }  
         
@@ -201,7 +203,7 @@ public class CCXGame extends Cocos2dxActivity {
 		int status = data.getIntExtra("", 0);//登录标记位
 		switch(status)
 		{
-			case 2:
+			case WxConstants.CMD_LOGINACK:
 				loginWxComplete(data.getStringExtra("WXCODE"));
 			break;
 		}
@@ -241,7 +243,7 @@ public class CCXGame extends Cocos2dxActivity {
 		  msg.title = text;
 
 		  SendMessageToWX.Req req = new SendMessageToWX.Req();
-		  req.scene=0; 
+		  req.scene=SendMessageToWX.Req.WXSceneSession; 
 		  req.transaction = String.valueOf(System.currentTimeMillis());
 		  req.message = msg;
 		  wx_api.sendReq(req);
@@ -264,7 +266,7 @@ public class CCXGame extends Cocos2dxActivity {
 		  SendMessageToWX.Req req = new SendMessageToWX.Req();
 		  req.transaction = String.valueOf(System.currentTimeMillis());
 		  req.message = msg;
-		  req.scene=0;
+		  req.scene=SendMessageToWX.Req.WXSceneSession;
 		  wx_api.sendReq(req);
 	  }
   }
@@ -342,7 +344,7 @@ public class CCXGame extends Cocos2dxActivity {
 		    msg.setThumbImage(thumb);
 		  
 		    SendMessageToWX.Req req = new SendMessageToWX.Req();
-		    req.scene=1; 
+		    req.scene=SendMessageToWX.Req.WXSceneTimeline; 
             req.transaction = String.valueOf(System.currentTimeMillis());
 		    req.message = msg;
 		    wx_api.sendReq(req);
@@ -371,7 +373,7 @@ public class CCXGame extends Cocos2dxActivity {
 		    SendMessageToWX.Req req = new SendMessageToWX.Req();
 		    req.transaction = String.valueOf(System.currentTimeMillis());
 		    req.message = msg;
-		    req.scene=1;
+		    req.scene=SendMessageToWX.Req.WXSceneTimeline;
 		    wx_api.sendReq(req);
 	  }
   }
@@ -851,7 +853,7 @@ public class CCXGame extends Cocos2dxActivity {
             		
             	
             		m_webView = new WebView(instance);
-            		m_webView.setBackgroundColor(0);
+            		m_webView.setBackgroundColor(Color.TRANSPARENT);
             		m_webView.getSettings().setSupportZoom(true);   
             		m_webView.getSettings().setBuiltInZoomControls(true);   
             		m_webView.getSettings().setUseWideViewPort(false);  
@@ -932,8 +934,8 @@ public class CCXGame extends Cocos2dxActivity {
             			Web_lpara = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);  
             			Web_lpara.width = (int) (540 * m_fX);
             			Web_lpara.height = (int) (280 * m_fY);
-            			Web_lpara.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-            			Web_lpara.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            			Web_lpara.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            			Web_lpara.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             		}
             		
             		m_webLayout.addView(m_webView,Web_lpara);
