@@ -179,13 +179,11 @@ public class CCXGame extends Cocos2dxActivity {
         
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int width = metric.widthPixels;  // 窗口的宽度
-        int height = metric.heightPixels;  // 窗口高度
-        m_Width = width;
-        m_Height = height;
+        m_Width = metric.widthPixels;  // 窗口的宽度
+        m_Height = metric.heightPixels;  // 窗口高度
 
-        m_fX = (float)width/(float)800;
-        m_fY = (float)height/(float)480;
+        m_fX = (float)m_Width/800;
+        m_fY = (float)m_Height/480;
 
         
         m_webLayout = new RelativeLayout(this);
@@ -542,15 +540,11 @@ public class CCXGame extends Cocos2dxActivity {
         
         @Override
         public void handleMessage(Message msg) {
-        	Context context = instance;
-        	Context ctxContext = context.getApplicationContext();
+        	Context ctxContext = instance.getApplicationContext();
         	switch(msg.what) {
         	case 0:
-        	{
-        		JSONObject value = (JSONObject)msg.obj;
-        		CCLogin(value);
+        		CCLogin((JSONObject)msg.obj);
         		break;
-        	}
         	case 1:
         		removeWebView();
         		break;
@@ -576,7 +570,7 @@ public class CCXGame extends Cocos2dxActivity {
 				}
 	      		break;
             case 10:
-				copy((String)msg.obj, context);
+				copy((String)msg.obj, instance);
 				break;
 			}
 		}
@@ -585,15 +579,10 @@ public class CCXGame extends Cocos2dxActivity {
 	public static String getCNBylocation(){
 		String returnString = "";
 		
-		Context ctx = instance;
-		
-		geocoder = new Geocoder(ctx); 
+		geocoder = new Geocoder(instance); 
 	    
-	    String serviceString = Context.LOCATION_SERVICE;
-		LocationManager locationManager = (LocationManager) ctx.getSystemService(serviceString);
+		LocationManager locationManager = (LocationManager) instance.getSystemService(Context.LOCATION_SERVICE);
 		
-	    String provider = LocationManager.NETWORK_PROVIDER;
-	   
 	    Criteria criteria = new Criteria();     
 	    criteria.setAccuracy(Criteria.ACCURACY_FINE);//高精度   
 	    criteria.setAltitudeRequired(false);   
@@ -601,7 +590,7 @@ public class CCXGame extends Cocos2dxActivity {
 	    criteria.setCostAllowed(false); //是否允许付费       
 	    criteria.setPowerRequirement(Criteria.POWER_LOW); //设置耗电量  
 		
-	    Location location = locationManager.getLastKnownLocation(provider);
+	    Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 	    
 		if(location != null)
 	    {
@@ -689,20 +678,13 @@ public class CCXGame extends Cocos2dxActivity {
 			latitude = location.getLatitude();
 			longitude = location.getLongitude();
 		}
-		String strback = longitude + "," + latitude;  
-		   
-		return strback;   
+		return longitude + "," + latitude;   
 	}  
 	
 	
 	 public static Location getLocation(){
-	  LocationManager lm;
-	  CCXGame _this = instance;
-	  geocoder = new Geocoder(_this); 	    
-	  String serviceString = Context.LOCATION_SERVICE;
-	  lm = (LocationManager) _this.getSystemService(serviceString);
-		
-	  String provider = LocationManager.NETWORK_PROVIDER;
+	  geocoder = new Geocoder(instance); 	    
+	  LocationManager lm = (LocationManager) instance.getSystemService(Context.LOCATION_SERVICE);
 
 	  Criteria criteria = new Criteria();     
 	  criteria.setAccuracy(Criteria.ACCURACY_FINE);//高精度   
@@ -711,17 +693,14 @@ public class CCXGame extends Cocos2dxActivity {
 	  criteria.setCostAllowed(false); //是否允许付费       
 	  criteria.setPowerRequirement(Criteria.POWER_LOW); //设置耗电量  
 
-	  Location location = lm.getLastKnownLocation(provider);
-	    
-		   return location;
+	  return lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 	 }
 	 
 	 
 	 public static float getLongitude(){
 		 float flongitude = -1;
-		 CCXGame _this = instance;
 	     Log.v("xgame", "getLongitude begin" + flongitude);
-	     LocationManager lm = (LocationManager) _this.getSystemService(Context.LOCATION_SERVICE);  
+	     LocationManager lm = (LocationManager) instance.getSystemService(Context.LOCATION_SERVICE);  
 	     Location location;
 	     if (lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER))     
 	         location = lm.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);     
@@ -741,8 +720,7 @@ public class CCXGame extends Cocos2dxActivity {
 	 
 	 public static float getLatitude(){
 		 float flatitude = -1;
-		 CCXGame _this = instance;
-	     LocationManager lm = (LocationManager) _this.getSystemService(Context.LOCATION_SERVICE);  
+	     LocationManager lm = (LocationManager) instance.getSystemService(Context.LOCATION_SERVICE);  
 	     Location location;
 	     if (lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
 	         location = lm.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
@@ -1010,8 +988,7 @@ public class CCXGame extends Cocos2dxActivity {
 	    
 		public static String changleUrl(String str)
 		{
-			String Str = str.toLowerCase();
-			return Str;
+			return str.toLowerCase();
 		}
 		
 		
