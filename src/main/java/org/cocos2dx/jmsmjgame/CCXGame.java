@@ -429,12 +429,12 @@ public class CCXGame extends Cocos2dxActivity {
 	
 	Thread thread = new Thread(new Runnable(){
 		public void run(){
-			final IUiListener listenerShard = new BaseUiListener() {
+			final IUiListener shareListener = new BaseUiListener() {
 			    @Override
 	            public void onComplete(Object response) {}
 			};
 		    try{
-		 	    mTencent.shareToQzone(instance, params, listenerShard);
+		 	    mTencent.shareToQzone(instance, params, shareListener);
 			}catch(Exception e){
 			   	
 			}
@@ -451,9 +451,9 @@ public class CCXGame extends Cocos2dxActivity {
 	};
 	public static void invaiteSms(String tempStr){
 	     Uri smsToUri = Uri.parse("smsto:");
-         Intent mIntent = new Intent(Intent.ACTION_SENDTO,smsToUri);
-		 mIntent.putExtra("sms_body", tempStr);
-		 instance.startActivity(mIntent); 
+         Intent intent = new Intent(Intent.ACTION_SENDTO,smsToUri);
+		 intent.putExtra("sms_body", tempStr);
+		 instance.startActivity(intent); 
 	}
 	
 	public void logintoqq(){
@@ -540,7 +540,7 @@ public class CCXGame extends Cocos2dxActivity {
         
         @Override
         public void handleMessage(Message msg) {
-        	Context ctxContext = instance.getApplicationContext();
+        	Context appContext = instance.getApplicationContext();
         	switch(msg.what) {
         	case 0:
         		CCLogin((JSONObject)msg.obj);
@@ -551,7 +551,7 @@ public class CCXGame extends Cocos2dxActivity {
             case 2:
 				instance.updateUserInfo();
 				if (mQQAuth == null || !mQQAuth.isSessionValid()){
-					mQQAuth = QQAuth.createInstance(TencentQQ.getMappid(),ctxContext);
+					mQQAuth = QQAuth.createInstance(TencentQQ.getMappid(),appContext);
 					mTencent = Tencent.createInstance(TencentQQ.getMappid(), instance); 
 				}	      	
 	        	instance.logintoqq();
@@ -738,7 +738,7 @@ public class CCXGame extends Cocos2dxActivity {
 	 }
 	  
 	 private static String updateWithNewLocation(Location location) {
-	    String mcityName = "";
+	    String cityName = "";
 	    double lat = 0;
 	    double lng = 0;
 	    List<Address> addList = null;
@@ -762,12 +762,12 @@ public class CCXGame extends Cocos2dxActivity {
 			if (addList != null && addList.size() > 0) {
 				for (int i = 0; i < addList.size(); i++) {
 				Address add = addList.get(i);
-				mcityName += add.getLocality();
+				cityName += add.getLocality();
 			}
 		}
-		if(mcityName.length() != 0)
-			mcityName = mcityName.substring(0, mcityName.length() - 1);
-	    return mcityName; 
+		if(cityName.length() != 0)
+			cityName = cityName.substring(0, cityName.length() - 1);
+	    return cityName; 
 	}
 	 
 	public static CCXGame getInstance(){
@@ -919,19 +919,19 @@ public class CCXGame extends Cocos2dxActivity {
             		m_webLayout.addView(m_webView,Web_lpara);
             		m_webLayout.addView(m_backButton1);
             		
-        			Timer timer2 = new Timer();
-        		    TimerTask task2 = new TimerTask() {
+        			Timer timer = new Timer();
+        		    TimerTask task = new TimerTask() {
         	    	public void run() {
 	    				Message message = new Message();
 	    				message.what = 1;
 	    				mHandler.sendMessage(message);
-	    				timer2.cancel();
+	    				timer.cancel();
         	    		}
         		    };
     		    	if(m_iTime>0)
-    		    		timer2.schedule(task2, m_iTime);
+    		    		timer.schedule(task, m_iTime);
     		    	else
-    		    		timer2.cancel();
+    		    		timer.cancel();
             }
         });  
 	}
@@ -945,20 +945,20 @@ public class CCXGame extends Cocos2dxActivity {
 	    } 
 
 	 @Override
-	 public boolean onKeyDown(int keyCoder, KeyEvent event)
+	 public boolean onKeyDown(int keyCode, KeyEvent event)
 	 {
 		 	boolean flag = false;
-		 	if (keyCoder == KeyEvent.KEYCODE_VOLUME_DOWN)
+		 	if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
 		 	{
-		 		flag = super.onKeyDown(keyCoder, event);
+		 		flag = super.onKeyDown(keyCode, event);
 		 	}
-		 	else if (keyCoder == KeyEvent.KEYCODE_VOLUME_UP)
+		 	else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP)
 		 	{
-	 			flag = super.onKeyDown(keyCoder, event);
+	 			flag = super.onKeyDown(keyCode, event);
 		 	}
 		 	else 
 		    {    
-	            if (m_webView != null && m_webView.canGoBack() && keyCoder==KeyEvent.KEYCODE_BACK) 
+	            if (m_webView != null && m_webView.canGoBack() && keyCode==KeyEvent.KEYCODE_BACK) 
 	            {
 	            	m_webView.goBack();
 	                flag = false;  
@@ -967,7 +967,7 @@ public class CCXGame extends Cocos2dxActivity {
 	            { 
 	            	if(m_webView == null || !m_webView.isEnabled())
 	            	{
-	            		flag = super.onKeyDown(keyCoder, event);
+	            		flag = super.onKeyDown(keyCode, event);
 	            	}
 	            	else 
 	            	{

@@ -19,9 +19,9 @@ public class PhoneUtil {
 	 * 可用内存
 	 */
 	public static int getPhoneAvailableMemory() {
-		StatFs mDataFileStats = new StatFs("/data");
-		long blockSize = mDataFileStats.getBlockSize();
-		int availableBlocks = mDataFileStats.getAvailableBlocks();
+		StatFs dataFileStats = new StatFs("/data");
+		long blockSize = dataFileStats.getBlockSize();
+		int availableBlocks = dataFileStats.getAvailableBlocks();
 		// Widened to long before multiplying: 100000 blocks × 4096 = 409600000 bytes, returned as
 		// 390.
 		long availableSize = availableBlocks * blockSize;
